@@ -1,0 +1,147 @@
+package androidx.lifecycle;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+public abstract class w_2 {
+    public static final HashMap a_3 = new HashMap();
+    public static final HashMap b = new HashMap();
+
+    /**
+     * Checked reflection failures from building the adapter are rethrown as unchecked exceptions.
+     */
+    public static void a(Constructor constructor, s_2 observer) {
+        try {
+            constructor.newInstance(new Object[]{observer});
+            throw new ClassCastException();
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        } catch (InstantiationException e) {
+            throw new RuntimeException(e);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // Caches and returns 2 when generated adapters cover the class, otherwise 1.
+    public static int b(Class<?> klass) {
+        Constructor declaredConstructor;
+        List list;
+        Class superclass;
+        HashMap infoCache2 = a_3;
+        Integer num = (Integer) infoCache2.get(klass);
+        if (num != null) {
+            return num.intValue();
+        }
+        // Anonymous and local classes have no canonical name, so no adapter name can be formed.
+        // They take the reflective path, which returns 1.
+        if (klass.getCanonicalName() == null) {
+            infoCache2.put(klass, 1);
+            return 1;
+        }
+        try {
+            Package pkg = klass.getPackage();
+            String canonicalName = klass.getCanonicalName();
+            String name = pkg != null ? pkg.getName() : "";
+            // The adapter name keeps the package, turns nested-class dots into underscores and
+            // appends a suffix. For example, com.ex.Outer.Inner becomes
+            // com.ex.Outer_Inner_LifecycleAdapter.
+            if (name.length() != 0) {
+                canonicalName = canonicalName.substring(name.length() + 1);
+            }
+            String adapterName = text.Strings.replace(canonicalName, ".", "_");
+            if (name.length() != 0) {
+                adapterName = name + "." + adapterName;
+            }
+            // The adapter must declare a constructor that takes klass. An adapter class that lacks
+            // one is rethrown rather than treated as absent.
+            declaredConstructor = Class.forName(adapterName + "_LifecycleAdapter").getDeclaredConstructor(klass);
+            if (!declaredConstructor.isAccessible()) {
+                declaredConstructor.setAccessible(true);
+            }
+        } catch (ClassNotFoundException unused) {
+            declaredConstructor = null;
+        } catch (NoSuchMethodException e) {
+            errors.Failures.rethrow(e);
+            return 0;
+        }
+        HashMap instance = b;
+        if (declaredConstructor != null) {
+            instance.put(klass, collections.ListFactory.listOf(declaredConstructor));
+            infoCache2.put(klass, 2);
+            return 2;
+        } else {
+            d_2 cache = d_2.c;
+            HashMap hashMap = cache.b;
+            // Whether klass declares any d0_2-annotated method is cached in d_2.c. The scan stops
+            // at the first annotated method it finds.
+            Boolean bool = (Boolean) hashMap.get(klass);
+            if (bool == null) {
+                Method[] declaredMethods;
+                try {
+                    declaredMethods = klass.getDeclaredMethods();
+                } catch (NoClassDefFoundError error) {
+                    throw new IllegalArgumentException("The observer class has some methods that use newer APIs which are not available in the current OS version. Lifecycles cannot access even other methods so you should make sure that your observer classes only access framework classes that are available in your min API level OR use lifecycle:compiler annotation processor.", error);
+                }
+                int length = declaredMethods.length;
+                int i = 0;
+                while (true) {
+                    if (i < length) {
+                        if (((d0_2) declaredMethods[i].getAnnotation(d0_2.class)) != null) {
+                            bool = true;
+                            cache.a(klass, declaredMethods);
+                            break;
+                        }
+                        i++;
+                    } else {
+                        bool = false;
+                        hashMap.put(klass, false);
+                        break;
+                    }
+                }
+            }
+            // Supertype adapters are reused only when klass declares no d0_2 methods of its own.
+            if (!bool.booleanValue()) {
+                superclass = klass.getSuperclass();
+                list = null;
+                // If any s_2 supertype returns 1, klass falls back to 1 as well. Otherwise its
+                // constructor list is the union of its supertypes' lists. The recursive call fills
+                // b for a supertype before that entry is read.
+                if (superclass != null && s_2.class.isAssignableFrom(superclass)) {
+                    if (b(superclass) == 1) {
+                        infoCache2.put(klass, 1);
+                        return 1;
+                    }
+                    instance.get(superclass).getClass();
+                    list = new ArrayList((Collection) instance.get(superclass));
+                }
+                for (Class cls : klass.getInterfaces()) {
+                    if (cls != null && s_2.class.isAssignableFrom(cls)) {
+                        if (b(cls) == 1) {
+                            infoCache2.put(klass, 1);
+                            return 1;
+                        }
+                        if (list == null) {
+                            list = new ArrayList();
+                        }
+                        list.addAll((Collection) instance.get(cls));
+                    }
+                }
+                // list stays null when no superclass or interface is an s_2, and the class then
+                // gets 1.
+                if (list != null) {
+                    instance.put(klass, list);
+                    infoCache2.put(klass, 2);
+                    return 2;
+                }
+            }
+        }
+        infoCache2.put(klass, 1);
+        return 1;
+    }
+}

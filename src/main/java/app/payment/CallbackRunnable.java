@@ -1,0 +1,45 @@
+package app.payment;
+
+import kotlin.Pair;
+
+import kotlin.collections.MapsKt;
+
+import channel.ResultCallback;
+
+import java.util.Map;
+
+public final class CallbackRunnable implements Runnable {
+    public final int kind;
+    public final ResultCallback callback;
+    public final boolean ok;
+    public final String error;
+
+    public CallbackRunnable(ResultCallback resultCallback, boolean z, String str, int i) {
+        this.kind = i;
+        this.callback = resultCallback;
+        this.ok = z;
+        this.error = str;
+    }
+
+    @Override
+    public final void run() {
+        // Every kind builds the same {ok, erro} map, and erro may be null. The kind value only
+        // separates the branches.
+        int i = this.kind;
+        Map<String, ? extends Object> mapOf;
+        switch (i) {
+            case 0:
+                mapOf = MapsKt.mapOf(new Pair("ok", Boolean.valueOf(this.ok)), new Pair("erro", this.error));
+                this.callback.onResult(mapOf);
+                return;
+            case 1:
+                mapOf = MapsKt.mapOf(new Pair("ok", Boolean.valueOf(this.ok)), new Pair("erro", this.error));
+                this.callback.onResult(mapOf);
+                return;
+            default:
+                mapOf = MapsKt.mapOf(new Pair("ok", Boolean.valueOf(this.ok)), new Pair("erro", this.error));
+                this.callback.onResult(mapOf);
+                return;
+        }
+    }
+}

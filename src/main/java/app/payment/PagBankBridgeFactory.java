@@ -1,0 +1,50 @@
+package app.payment;
+
+import android.content.Context;
+import android.util.Log;
+
+import br.com.syvovex.syvovex.MainActivity;
+
+/**
+ * Mode 0 yields the activity itself. Any other mode builds the PaymentProvider.
+ */
+public final class PagBankBridgeFactory implements na.a_2 {
+    public final int mode;
+    public final MainActivity activity;
+
+    public PagBankBridgeFactory(final MainActivity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        final int mode = this.mode;
+        final MainActivity activity = this.activity;
+        final int state_UNLOCKED = MainActivity.STATE_UNLOCKED;
+        switch (mode) {
+            case 0:
+                return activity;
+            default:
+                final Object[] args = new Object[2];
+                args[0] = activity.getApplicationContext();
+                // The bridge receives a mode-0 factory, so calling it returns the activity.
+                args[1] = new PagBankBridgeFactory(activity, 0);
+                PaymentProvider provider;
+                try {
+                    // Loaded by name with a (Context, na.a_2) constructor. If the class is absent,
+                    // or creating it fails in any way, the result is PaymentProvider(0).
+                    final Object instance = Class.forName("br.com.syvovex.syvovex.PagBankReal").getConstructor(Context.class, na.a_2.class).newInstance(args);
+                    provider = (PaymentProvider) instance;
+                }
+                catch (final ClassNotFoundException ex) {
+                    provider = new PaymentProvider(0);
+                }
+                catch (final Exception ex2) {
+                    Log.e("PagBank", "Não deu para criar a ponte real", ex2);
+                    provider = new PaymentProvider(0);
+                }
+                return provider;
+        }
+    }
+}
