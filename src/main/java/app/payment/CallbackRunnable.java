@@ -4,17 +4,17 @@ import kotlin.Pair;
 
 import kotlin.collections.MapsKt;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.Map;
 
 public final class CallbackRunnable implements Runnable {
     public final int kind;
-    public final ResultCallback callback;
+    public final Result callback;
     public final boolean ok;
     public final String error;
 
-    public CallbackRunnable(ResultCallback resultCallback, boolean z, String str, int i) {
+    public CallbackRunnable(Result resultCallback, boolean z, String str, int i) {
         this.kind = i;
         this.callback = resultCallback;
         this.ok = z;
@@ -30,15 +30,15 @@ public final class CallbackRunnable implements Runnable {
         switch (i) {
             case 0:
                 mapOf = MapsKt.mapOf(new Pair("ok", Boolean.valueOf(this.ok)), new Pair("erro", this.error));
-                this.callback.onResult(mapOf);
+                this.callback.success(mapOf);
                 return;
             case 1:
                 mapOf = MapsKt.mapOf(new Pair("ok", Boolean.valueOf(this.ok)), new Pair("erro", this.error));
-                this.callback.onResult(mapOf);
+                this.callback.success(mapOf);
                 return;
             default:
                 mapOf = MapsKt.mapOf(new Pair("ok", Boolean.valueOf(this.ok)), new Pair("erro", this.error));
-                this.callback.onResult(mapOf);
+                this.callback.success(mapOf);
                 return;
         }
     }

@@ -5,10 +5,12 @@ import android.util.Log;
 
 import br.com.syvovex.syvovex.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 yields the activity itself. Any other mode builds the PaymentProvider.
  */
-public final class PagBankBridgeFactory implements na.a_2 {
+public final class PagBankBridgeFactory implements Function0 {
     public final int mode;
     public final MainActivity activity;
 
@@ -32,9 +34,9 @@ public final class PagBankBridgeFactory implements na.a_2 {
                 args[1] = new PagBankBridgeFactory(activity, 0);
                 PaymentProvider provider;
                 try {
-                    // Loaded by name with a (Context, na.a_2) constructor. If the class is absent,
+                    // Loaded by name with a (Context, Function0) constructor. If the class is absent,
                     // or creating it fails in any way, the result is PaymentProvider(0).
-                    final Object instance = Class.forName("br.com.syvovex.syvovex.PagBankReal").getConstructor(Context.class, na.a_2.class).newInstance(args);
+                    final Object instance = Class.forName("br.com.syvovex.syvovex.PagBankReal").getConstructor(Context.class, Function0.class).newInstance(args);
                     provider = (PaymentProvider) instance;
                 }
                 catch (final ClassNotFoundException ex) {

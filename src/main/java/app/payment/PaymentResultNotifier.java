@@ -10,11 +10,11 @@ import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import na.q_2;
+import kotlin.jvm.functions.Function3;
 
 import task.HostCallback;
 
-public final class PaymentResultNotifier implements q_2 {
+public final class PaymentResultNotifier implements Function3 {
     public final TerminalChannelHandler host;
     public final String paymentId;
     public final long amountCents;
@@ -26,7 +26,7 @@ public final class PaymentResultNotifier implements q_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         String str = (String) obj;
         String str2 = (String) obj2;
         Map<String, ? extends Object> map = (Map) obj3;

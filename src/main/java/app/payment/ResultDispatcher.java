@@ -4,16 +4,16 @@ import android.os.Handler;
 
 import kotlin.Unit;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import kotlin.jvm.functions.Function2;
 
 public final class ResultDispatcher implements Function2 {
     public final int kind;
     public final TerminalChannelHandler host;
-    public final ResultCallback callback;
+    public final Result callback;
 
-    public ResultDispatcher(TerminalChannelHandler host, ResultCallback callback, int kind) {
+    public ResultDispatcher(TerminalChannelHandler host, Result callback, int kind) {
         this.kind = kind;
         this.host = host;
         this.callback = callback;

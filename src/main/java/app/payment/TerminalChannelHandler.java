@@ -10,12 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import ca.r_2;
-import ca.s_2;
-import ca.t_2;
-import ca.v;
-
-import callbacks.HostCallback;
 
 import com.baseflow.geolocator.GeolocatorLocationService;
 import com.google.android.gms.internal.firebase_auth_api.s0_2;
@@ -27,6 +21,17 @@ import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.ArrayList;
 import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import task.HostCallback;
 
 import text.TextFormat;
 
@@ -48,23 +53,23 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
     public Object sink;
 
     /**
-     * Kind 0 only. The provider comes from the factory through ThunkTask and ba.k_2. getState
+     * Kind 0 only. The provider comes from the factory through ThunkTask and kotlin.Lazy. getState
      * casts the value to PaymentProvider, so the factory must return one.
      */
-    public TerminalChannelHandler(final Context context, final na.a_2 lockCache, final String providerName, final String stoneKey, final String mercadoPagoToken, final PagBankBridgeFactory getState) {
+    public TerminalChannelHandler(final Context context, final Function0 lockCache, final String providerName, final String stoneKey, final String mercadoPagoToken, final PagBankBridgeFactory getState) {
         this.kind = 0;
         this.context = context;
         this.availability = lockCache;
         this.provider = providerName;
         final ThunkTask stateFactory = new ThunkTask(0, getState, this);
-        this.lazyState = new ba.k_2(stateFactory);
+        this.lazyState = LazyKt.lazy(stateFactory);
         // Main looper, so HostCallback posts run on the platform thread, where Flutter expects
         // channel traffic.
         this.handler = new Handler(Looper.getMainLooper());
     }
 
     public PaymentProvider getState() {
-        return (PaymentProvider) ((ba.k_2) this.lazyState).getValue();
+        return (PaymentProvider) ((Lazy) this.lazyState).getValue();
     }
 
     // Motivo pelo qual o Bluetooth não pode ser usado, ou null se estiver pronto.
@@ -112,7 +117,7 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
             case "prontidao": {
                 final String message = this.getBluetoothIssue();
                 if (message != null) {
-                    final Map requestArgs = v.t0(new ba.g_2[] { new ba.g_2("pronta", Boolean.FALSE), new ba.g_2("porque", message) });
+                    final Map requestArgs = MapsKt.mapOf(new Pair("pronta", Boolean.FALSE), new Pair("porque", message));
                     result.success(requestArgs);
                     break;
                 }
@@ -126,15 +131,15 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
                         status = new ReadinessStatus("Esta versão do aplicativo foi montada sem a Stone. Use o Mercado Pago ou digite o valor na maquininha.");
                         break;
                 }
-                final Map requestArgs = v.t0(new ba.g_2[] { new ba.g_2("pronta", Boolean.FALSE), new ba.g_2("porque", status.message) });
+                final Map requestArgs = MapsKt.mapOf(new Pair("pronta", Boolean.FALSE), new Pair("porque", status.message));
                 result.success(requestArgs);
                 break;
             }
-            // The reply stays r_2.a when Bluetooth is not ready, the adapter is missing, or
+            // The reply stays CollectionsKt.emptyList() when Bluetooth is not ready, the adapter is missing, or
             // reading bonded devices throws SecurityException. The adapter is fetched again
             // because getBluetoothIssue returns only a message.
             case "pareados": {
-                Object paired = r_2.a;
+                Object paired = CollectionsKt.emptyList();
                 if (this.getBluetoothIssue() == null) {
                     final Object systemService = this.context.getSystemService("bluetooth");
                     BluetoothManager manager;
@@ -158,9 +163,9 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
                             Iterable bondedDevices = adapter.getBondedDevices();
                             // Guards against getBondedDevices returning null before the loop.
                             if (bondedDevices == null) {
-                                bondedDevices = t_2.a;
+                                bondedDevices = SetsKt.emptySet();
                             }
-                            final ArrayList<Map> devices = new ArrayList<>(ca.l_2.a0(bondedDevices, 10));
+                            final ArrayList<Map> devices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bondedDevices, 10));
                             for (final BluetoothDevice device : (Iterable<BluetoothDevice>) bondedDevices) {
                                 String name = device.getName();
                                 // getName can be null for a device whose name is not cached. Each
@@ -169,7 +174,7 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
                                     name = "Sem nome";
                                 }
                                 final String address = device.getAddress();
-                                devices.add(v.t0(new ba.g_2[] { new ba.g_2("nome", name), new ba.g_2("mac", address) }));
+                                devices.add(MapsKt.mapOf(new Pair("nome", name), new Pair("mac", address)));
                             }
                             paired = devices;
                         }
@@ -186,8 +191,8 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
                 if (mac == null) {
                     mac = "";
                 }
-                if (ua.d_2.q(mac)) {
-                    final Map requestArgs = v.t0(new ba.g_2[] { new ba.g_2("ok", Boolean.FALSE), new ba.g_2("erro", "Escolha a maquininha.") });
+                if (StringsKt.isBlank(mac)) {
+                    final Map requestArgs = MapsKt.mapOf(new Pair("ok", Boolean.FALSE), new Pair("erro", "Escolha a maquininha."));
                     result.success(requestArgs);
                     break;
                 }
@@ -227,7 +232,7 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
                 // map (id, situacao, motivo) is posted on the main handler before the reply.
                 final String saleId = (String) this.activity;
                 if (saleId != null) {
-                    final Map map = v.t0(new ba.g_2[] { new ba.g_2("id", saleId), new ba.g_2("situacao", "cancelada"), new ba.g_2("motivo", "Cancelado no caixa.") });
+                    final Map map = MapsKt.mapOf(new Pair("id", saleId), new Pair("situacao", "cancelada"), new Pair("motivo", "Cancelado no caixa."));
                     ((Handler) this.handler).post(new HostCallback(6, this, map));
                 }
                 // Cleared in every case, so a second abortar posts nothing.
@@ -260,14 +265,14 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
                 // pass.
                 final long longValue = number.longValue();
                 if (longValue <= 0) {
-                    final Map requestArgs = v.t0(new ba.g_2[] { new ba.g_2("ok", Boolean.FALSE), new ba.g_2("erro", "Valor inválido.") });
+                    final Map requestArgs = MapsKt.mapOf(new Pair("ok", Boolean.FALSE), new Pair("erro", "Valor inválido."));
                     result.success(requestArgs);
                     break;
                 }
                 // Stored before replying so that abortar can cancel this sale. A missing
                 // referencia is stored and echoed back as "".
                 this.activity = reference;
-                final Map requestArgs = v.t0(new ba.g_2[] { new ba.g_2("ok", Boolean.TRUE), new ba.g_2("id", reference) });
+                final Map requestArgs = MapsKt.mapOf(new Pair("ok", Boolean.TRUE), new Pair("id", reference));
                 // The Result is answered with ok=true right away. The final outcome ("recusada")
                 // goes through PaymentResultNotifier, not through this Result, which must be
                 // answered only once.
@@ -278,10 +283,10 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
 
                 switch (state.provider) {
                     case 0:
-                        handleResult.b("recusada", "Esta versão do aplicativo foi montada sem a PagBank. Digite o valor na maquininha.", s_2.a);
+                        handleResult.invoke("recusada", "Esta versão do aplicativo foi montada sem a PagBank. Digite o valor na maquininha.", MapsKt.emptyMap());
                         break;
                     default:
-                        handleResult.b("recusada", "Esta versão do aplicativo foi montada sem a Stone. Use o Mercado Pago ou digite o valor na maquininha.", s_2.a);
+                        handleResult.invoke("recusada", "Esta versão do aplicativo foi montada sem a Stone. Use o Mercado Pago ou digite o valor na maquininha.", MapsKt.emptyMap());
                         break;
                 }
                 break;
@@ -292,8 +297,8 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
                     stoneCode = "";
                 }
                 // The Stone Code is required only when the provider name is exactly "Stone".
-                if (((String) provider).equals("Stone") && ua.d_2.q(stoneCode)) {
-                    final Map requestArgs = v.t0(new ba.g_2[] { new ba.g_2("ok", Boolean.FALSE), new ba.g_2("erro", "Escreva o Stone Code da loja.") });
+                if (((String) provider).equals("Stone") && StringsKt.isBlank(stoneCode)) {
+                    final Map requestArgs = MapsKt.mapOf(new Pair("ok", Boolean.FALSE), new Pair("erro", "Escreva o Stone Code da loja."));
                     result.success(requestArgs);
                     break;
                 }
@@ -316,8 +321,8 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
                     reference = "";
                 }
                 // A refund needs a non-empty referencia. Without one it replies ok=false.
-                if (ua.d_2.q(reference)) {
-                    final Map requestArgs = v.t0(new ba.g_2[] { new ba.g_2("ok", Boolean.FALSE), new ba.g_2("erro", "Venda sem identificação.") });
+                if (StringsKt.isBlank(reference)) {
+                    final Map requestArgs = MapsKt.mapOf(new Pair("ok", Boolean.FALSE), new Pair("erro", "Venda sem identificação."));
                     result.success(requestArgs);
                     break;
                 }
@@ -336,7 +341,7 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
             }
             case "conectadas":
                 this.getState();
-                result.success(r_2.a);
+                result.success(CollectionsKt.emptyList());
                 break;
             default:
                 result.notImplemented();

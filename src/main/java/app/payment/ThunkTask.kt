@@ -2,8 +2,12 @@ package app.payment
 
 import android.content.Context
 import android.util.Log
-import jb.c_2
 import kotlin.jvm.internal.Ref
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
 
 // 0: cria a ponte da Stone; 1: repassa o valor guardado; outro: mapa de nomes alternativos.
 class ThunkTask(
@@ -44,22 +48,22 @@ class ThunkTask(
                 return Unit
             }
             else -> {
-                val descriptor = first as c_2
-                val json = second as mb.b_2
+                val descriptor = first as SerialDescriptor
+                val json = second as Json
                 val namesMap = LinkedHashMap<String, Int>()
                 nb.f_2.e(descriptor, json)
-                for (i in 0 until descriptor.d()) {
-                    val jsonNames = descriptor.h(i).filterIsInstance<mb.e>().singleOrNull()
-                    val alternativeNames = jsonNames?.names()
+                for (i in 0 until descriptor.elementsCount) {
+                    val jsonNames = descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()
+                    val alternativeNames = jsonNames?.names
                     if (alternativeNames != null) {
                         for (name in alternativeNames) {
-                            val kind = if (descriptor.c() == jb.d_2.d) "enum value" else "property"
+                            val kind = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
                             // A name repeated anywhere in the descriptor throws. Each name maps to
                             // the element index that declared it.
                             if (name in namesMap)
-                                throw hb.d_2(
-                                    "The suggested name '$name' for $kind ${descriptor.e(i)} " +
-                                            "is already one of the names for $kind ${descriptor.e(namesMap.getValue(name))} " +
+                                throw SerializationException(
+                                    "The suggested name '$name' for $kind ${descriptor.getElementName(i)} " +
+                                            "is already one of the names for $kind ${descriptor.getElementName(namesMap.getValue(name))} " +
                                             "in $descriptor"
                                 )
                             namesMap[name] = i

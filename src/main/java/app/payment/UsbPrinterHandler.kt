@@ -14,9 +14,9 @@ import android.hardware.usb.UsbManager
 import android.os.Build
 import android.view.autofill.AutofillManager
 import b4.b_2
-import b8.l_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import u8.m
-import v8.n_2
 
 class UsbPrinterHandler(val host: Any) {
 
@@ -32,14 +32,14 @@ class UsbPrinterHandler(val host: Any) {
     /**
      * Atende as chamadas do canal da impressora USB.
      */
-    fun handleMethodCall(call: n_2, result: l_2) {
-        when (call.a) {
+    fun handleMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
 
             "listar" -> {
                 val mgr = getUsbManager()
                 if (mgr == null) {
                     // A missing USB service is answered as an empty list, not an error.
-                    result.a(emptyList<Any>())
+                    result.success(emptyList<Any>())
                     return
                 }
                 // Only devices with a bulk OUT interface are listed. "declarada" tells whether
@@ -57,29 +57,29 @@ class UsbPrinterHandler(val host: Any) {
                             "autorizada" to mgr.hasPermission(device),
                         )
                     }
-                result.a(impressoras)
+                result.success(impressoras)
             }
 
             "temPermissao" -> {
-                val device = findDeviceByName(call.a<String?>("id"))
+                val device = findDeviceByName(call.argument<String?>("id"))
                 // False both when the device is gone and when permission is missing.
-                result.a(device != null && getUsbManager()?.hasPermission(device) == true)
+                result.success(device != null && getUsbManager()?.hasPermission(device) == true)
             }
 
             "pedirPermissao" -> {
-                val device = findDeviceByName(call.a<String?>("id"))
+                val device = findDeviceByName(call.argument<String?>("id"))
                 if (device == null) {
-                    result.a(false)
+                    result.success(false)
                     return
                 }
                 val ctx = host as Context
                 val mgr = getUsbManager()
                 if (mgr == null) {
-                    result.a(false)
+                    result.success(false)
                     return
                 }
                 if (mgr.hasPermission(device)) {
-                    result.a(true)
+                    result.success(true)
                     return
                 }
                 val acao = "br.com.syvovex.syvovex.USB_PERMISSAO"
@@ -93,7 +93,7 @@ class UsbPrinterHandler(val host: Any) {
                         (host as Context).unregisterReceiver(this)
                         // Permission is read again from the manager instead of from the intent, so
                         // a denied dialog answers false.
-                        result.a(mgr.hasPermission(device))
+                        result.success(mgr.hasPermission(device))
                     }
                 }
                 val filtro = IntentFilter(acao)
@@ -120,8 +120,8 @@ class UsbPrinterHandler(val host: Any) {
             }
 
             "imprimir" -> {
-                val id = call.a<String?>("id")
-                val bytes = call.a<ByteArray?>("bytes")
+                val id = call.argument<String?>("id")
+                val bytes = call.argument<ByteArray?>("bytes")
                 // Null means everything was sent. Otherwise it holds the message answered to the
                 // caller.
                 val erro: String? = when {
@@ -185,10 +185,10 @@ class UsbPrinterHandler(val host: Any) {
                         }
                     }
                 }
-                result.a(erro)
+                result.success(erro)
             }
 
-            else -> result.b()
+            else -> result.notImplemented()
         }
     }
 

@@ -8,21 +8,79 @@ import kiosk.R35InsetsController;
 
 import android.app.ActivityManager;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Build;
+import android.os.IBinder;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
 import insets.WindowInsetsHelper;
 
+import app.payment.ActivityChannelHandler;
+import app.payment.PagBankBridgeFactory;
+import app.payment.TerminalChannelHandler;
+import app.payment.UsbPrinterHandler;
+
 import base.BaseActivity;
+
+import com.baseflow.geolocator.GeolocatorLocationService;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import ui.WindowController;
 
 public final class MainActivity extends BaseActivity {
   public static final int DEFAULT_FLAGS = 0;
+  public static final int STATE_UNLOCKED = 0;
+  public static final String CANAL_PERMISSAO = "syvovex/permissao";
+  public static final String CANAL_APARELHO = "syvovex/aparelho";
+  public static final String CANAL_MAQUININHA = "syvovex/maquininha";
+  public static final String CANAL_MAQUININHA_EVENTOS = "syvovex/maquininha/eventos";
+  public static final String CANAL_IMPRESSORA = "syvovex/impressora";
+  public static final String CANAL_POSICAO = "syvovex/posicao";
   public boolean lockEnabled;
+
+  @Override
+  public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    super.configureFlutterEngine(flutterEngine);
+    BinaryMessenger messenger = flutterEngine.getDartExecutor();
+    new MethodChannel(messenger, CANAL_PERMISSAO).setMethodCallHandler(new ActivityChannelHandler(this, 0));
+    new MethodChannel(messenger, CANAL_APARELHO).setMethodCallHandler(new ActivityChannelHandler(this, 1));
+    // PagBank gets its bridge factory; with Stone there is none and ThunkTask builds the Stone side.
+    String maquininha = getString(R.string.maquininha);
+    TerminalChannelHandler terminal = new TerminalChannelHandler(this, new PagBankBridgeFactory(this, 0), maquininha,
+        getString(R.string.stone_key), getString(R.string.mercado_pago_token),
+        "PagBank".equals(maquininha) ? new PagBankBridgeFactory(this, 1) : null);
+    new MethodChannel(messenger, CANAL_MAQUININHA).setMethodCallHandler(terminal);
+    new EventChannel(messenger, CANAL_MAQUININHA_EVENTOS).setStreamHandler(terminal);
+    new MethodChannel(messenger, CANAL_IMPRESSORA).setMethodCallHandler(new UsbPrinterHandler(this)::handleMethodCall);
+    TerminalChannelHandler posicao = new TerminalChannelHandler(new g2.a_2(), new f2.e());
+    posicao.context = this;
+    posicao.activity = this;
+    bindService(new Intent(this, GeolocatorLocationService.class), new ServiceConnection() {
+      @Override
+      public void onServiceConnected(ComponentName name, IBinder binder) {
+        if (binder instanceof GeolocatorLocationService.LocalBinder) {
+          GeolocatorLocationService service = ((GeolocatorLocationService.LocalBinder) binder).getLocationService();
+          service.e = MainActivity.this;
+          posicao.lazyState = service;
+        }
+      }
+
+      @Override
+      public void onServiceDisconnected(ComponentName name) {
+        posicao.lazyState = null;
+      }
+    }, Context.BIND_AUTO_CREATE);
+    new EventChannel(messenger, CANAL_POSICAO).setStreamHandler(posicao);
+  }
 
   /**
    * Trava o totem ao voltar para a tela, se o app for device owner, o totem
