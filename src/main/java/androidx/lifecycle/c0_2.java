@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+public interface c0_2 {
+    void a(Object value);
+}

@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+public enum n_2 {
+    DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED
+}

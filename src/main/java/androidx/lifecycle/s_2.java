@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+// Marks a lifecycle observer.
+public interface s_2 {
+}
