@@ -1,0 +1,26 @@
+// Stand-in for an RPC stream's state: closed or not, and the listener its readiness and
+// messages go to.
+package channel;
+
+import rpc.KeyDescriptor;
+
+public class StreamState {
+    public static final KeyDescriptor KEY = new KeyDescriptor("stream-state");
+
+    public interface Listener {
+        void onReady();
+
+        void onMessage(QueuedMessage message);
+    }
+
+    public final Listener listener;
+    public boolean closed;
+
+    public StreamState(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void process(QueuedMessage message) {
+        listener.onMessage(message);
+    }
+}
