@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BinaryMessenger {
-    private final Map<String, Object> handlers = new HashMap<>();
+    public final Map<String, Object> handlers = new HashMap<>();
 
     public void setMessageHandler(String channel, Object handler) {
         if (handler == null) {

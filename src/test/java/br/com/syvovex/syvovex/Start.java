@@ -9,9 +9,17 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.baseflow.geolocator.GeolocatorLocationService;
 
@@ -29,6 +37,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -54,6 +63,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // Every tablet has its own id.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeolocatorLocationService.class),
                 Robolectric.setupService(GeolocatorLocationService.class).onBind(null));
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "examples/calls.txt")))) {
@@ -78,7 +89,20 @@ public class Start {
                     BluetoothDevice device = ShadowBluetoothDevice.newInstance(w[2]);
                     shadowOf(device).setName(w[1]);
                     paired.add(device);
+                    shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
                     shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setBondedDevices(paired);
+                    break;
+                case "usb":
+                    UsbEndpoint out = new UsbEndpoint(1, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+                    UsbInterface printer = new UsbInterface(0, 0, null, UsbConstants.USB_CLASS_PRINTER, 1, 2);
+                    printer.setEndpoints(new UsbEndpoint[] {out});
+                    UsbConfiguration configuration = new UsbConfiguration(1, null, 0, 0);
+                    configuration.setInterfaces(new UsbInterface[] {printer});
+                    String[] usb = line.split("\\s+");
+                    UsbDevice printerDevice = new UsbDevice.Builder(usb[1], Integer.decode(usb[2]), Integer.decode(usb[3]), 0, 0, 0,
+                            null, null, "1.0", new UsbConfiguration[] {configuration}, null, false, false, false, false, false)
+                            .build(new IUsbSerialReader.Default());
+                    shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(printerDevice, "allowed".equals(usb[4]));
                     break;
                 case "location":
                     Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -112,9 +136,11 @@ public class Start {
             activity = controller.get();
             DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
             ComponentName admin = new ComponentName(app, AdminDoTotem.class);
-            System.out.println("MainActivity started; lock task mode: "
-                    + app.getSystemService(ActivityManager.class).getLockTaskModeState()
-                    + "; lock task packages: " + (dpm.isAdminActive(admin) ? Arrays.toString(dpm.getLockTaskPackages(admin)) : "[]"));
+            boolean owner = dpm.isDeviceOwnerApp(app.getPackageName());
+            System.out.println("MainActivity started; lock task: "
+                    + (app.getSystemService(ActivityManager.class).getLockTaskModeState() == ActivityManager.LOCK_TASK_MODE_LOCKED ? "on" : "off")
+                    + "; lock task packages: " + (owner ? Arrays.toString(dpm.getLockTaskPackages(admin)) : "[]")
+                    + "; Home button in lock task: " + (owner && (dpm.getLockTaskFeatures(admin) & DevicePolicyManager.LOCK_TASK_FEATURE_HOME) != 0));
         }
         return activity.getFlutterEngine().getDartExecutor();
     }
