@@ -112,10 +112,10 @@ public class Start {
                     shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
                     break;
                 case "call":
-                    messenger().invokeMethod(w[1], w[2], w.length > 3 ? value(new JSONObject(w[3])) : null, reply(w[1] + " " + w[2]));
+                    messenger().invokeMethod(w[1], w[2], w.length > 3 ? value(new JSONObject(w[3])) : null, new Printer("reply " + w[1] + " " + w[2]));
                     break;
                 case "listen":
-                    messenger().listen(w[1], w.length > 2 ? value(new JSONObject(line.split("\\s+", 3)[2])) : null, events(w[1]));
+                    messenger().listen(w[1], w.length > 2 ? value(new JSONObject(line.split("\\s+", 3)[2])) : null, new Printer("event " + w[1]));
                     break;
                 case "cancel":
                     messenger().cancel(w[1], null);
@@ -145,46 +145,33 @@ public class Start {
         return activity.getFlutterEngine().getDartExecutor();
     }
 
-    private static MethodChannel.Result reply(String call) {
-        return new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                System.out.println("reply " + call + ": " + text(result));
-            }
+    /** Prints what comes back: the reply to a call, or the events of a stream. */
+    private static final class Printer implements MethodChannel.Result, EventChannel.EventSink {
+        private final String what;
 
-            @Override
-            public void error(String code, String message, Object details) {
-                System.out.println("error " + call + ": " + code + " " + message);
-            }
+        Printer(String what) {
+            this.what = what;
+        }
 
-            @Override
-            public void notImplemented() {
-                System.out.println("not implemented " + call);
-            }
-        };
-    }
+        @Override
+        public void success(Object value) {
+            System.out.println(what + ": " + value);
+        }
 
-    private static EventChannel.EventSink events(String channel) {
-        return new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                System.out.println("event " + channel + ": " + text(event));
-            }
+        @Override
+        public void error(String code, String message, Object details) {
+            System.out.println(what + ": error " + code + " " + message);
+        }
 
-            @Override
-            public void error(String code, String message, Object details) {
-                System.out.println("event error " + channel + ": " + code + " " + message);
-            }
+        @Override
+        public void notImplemented() {
+            System.out.println(what + ": not implemented");
+        }
 
-            @Override
-            public void endOfStream() {
-                System.out.println("end of " + channel);
-            }
-        };
-    }
-
-    private static String text(Object value) {
-        return value instanceof byte[] ? Arrays.toString((byte[]) value) : String.valueOf(value);
+        @Override
+        public void endOfStream() {
+            System.out.println(what + ": end");
+        }
     }
 
     /** JSON as the Flutter codec hands it to Java: maps, lists, numbers; a "bytes" string as UTF-8 bytes. */
