@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 
 import br.com.syvovex.syvovex.Dart;
 import br.com.syvovex.syvovex.MainActivity;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,81 +17,64 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class TerminalChannelTest {
     static final String SEM_PAGBANK = "Esta versão do aplicativo foi montada sem a PagBank. Digite o valor na maquininha.";
-    static final String SEM_STONE = "Esta versão do aplicativo foi montada sem a Stone. Use o Mercado Pago ou digite o valor na maquininha.";
 
     final Dart dart = new Dart();
+    final ShadowBluetoothAdapter adapter = shadowOf(dart.activity.getSystemService(BluetoothManager.class).getAdapter());
 
-    Object call(String method, Object... keysAndValues) {
-        Map<String, Object> arguments = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
+    Object call(String method, Map<String, Object> arguments) {
         return dart.call(MainActivity.CANAL_MAQUININHA, method, arguments);
     }
 
     static Map<String, Object> failure(String error) {
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("ok", false);
-        reply.put("erro", error);
-        return reply;
+        return Map.of("ok", false, "erro", error);
     }
 
     @Test
     public void prontidaoTellsTheBluetoothProblemFirst() {
-        assertEquals("O aplicativo ainda não tem permissão para usar o Bluetooth. Toque em liberar e aceite.",
-                ((Map<?, ?>) call("prontidao")).get("porque"));
+        assertEquals(Map.of("pronta", false, "porque", "O aplicativo ainda não tem permissão para usar o Bluetooth. Toque em liberar e aceite."),
+                call("prontidao", null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
-        shadowOf(dart.activity.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(false);
-        assertEquals("O Bluetooth está desligado. Ligue para a maquininha conversar com o tablet.",
-                ((Map<?, ?>) call("prontidao")).get("porque"));
-        shadowOf(dart.activity.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
-        Map<?, ?> reply = (Map<?, ?>) call("prontidao");
-        assertEquals(false, reply.get("pronta"));
-        assertEquals(SEM_PAGBANK, reply.get("porque"));
+        adapter.setEnabled(false);
+        assertEquals("O Bluetooth está desligado. Ligue para a maquininha conversar com o tablet.", ((Map<?, ?>) call("prontidao", null)).get("porque"));
+        adapter.setEnabled(true);
+        assertEquals(Map.of("pronta", false, "porque", SEM_PAGBANK), call("prontidao", null));
     }
 
     @Test
     public void pareadosListsBondedDevicesWhenBluetoothIsReady() {
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(dart.activity.getSystemService(BluetoothManager.class).getAdapter()).setBondedDevices(Set.of(device));
-        shadowOf(dart.activity.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
-        assertEquals(Collections.emptyList(), call("pareados"));
+        adapter.setBondedDevices(Set.of(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+        adapter.setEnabled(true);
+        assertEquals(List.of(), call("pareados", null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
-        Map<String, Object> entry = new HashMap<>();
-        entry.put("nome", "Sem nome");
-        entry.put("mac", "00:11:22:33:44:55");
-        assertEquals(List.of(entry), call("pareados"));
+        assertEquals(List.of(Map.of("nome", "Sem nome", "mac", "00:11:22:33:44:55")), call("pareados", null));
     }
 
     @Test
     public void requestsCheckTheirArgumentsBeforeTheProvider() {
-        assertEquals(failure("Escolha a maquininha."), call("conectar", "mac", " "));
-        assertEquals(failure("Venda sem identificação."), call("estornar"));
-        assertEquals(failure("Valor inválido."), call("cobrar", "centavos", 0.9));
+        assertEquals(failure("Escolha a maquininha."), call("conectar", Map.of("mac", " ")));
+        assertEquals(failure("Venda sem identificação."), call("estornar", null));
+        assertEquals(failure("Valor inválido."), call("cobrar", Map.of("centavos", 0.9)));
         // PagBank is configured, so no Stone Code is asked for and the provider answers.
-        assertEquals(failure(SEM_PAGBANK), call("ativar"));
-        assertEquals(failure(SEM_PAGBANK), call("conectar", "mac", "00:11:22:33:44:55"));
-        assertEquals(failure(SEM_PAGBANK), call("estornar", "referencia", "v1"));
-        assertEquals(Dart.NOT_IMPLEMENTED, call("pagar"));
+        assertEquals(failure(SEM_PAGBANK), call("ativar", null));
+        assertEquals(failure(SEM_PAGBANK), call("conectar", Map.of("mac", "00:11:22:33:44:55")));
+        assertEquals(failure(SEM_PAGBANK), call("estornar", Map.of("referencia", "v1")));
+        assertEquals(Dart.NOT_IMPLEMENTED, call("pagar", null));
     }
 
     @Test
     public void cobrarRepliesAtOnceThenSendsTheOutcome() {
         List<Object> events = dart.listen(MainActivity.CANAL_MAQUININHA_EVENTOS, null);
-        Map<?, ?> reply = (Map<?, ?>) call("cobrar", "centavos", 1250.7, "referencia", "v1");
-        assertEquals(true, reply.get("ok"));
-        assertEquals("v1", reply.get("id"));
-        assertEquals(1, events.size());
+        assertEquals(Map.of("ok", true, "id", "v1"), call("cobrar", Map.of("centavos", 1250.7, "referencia", "v1")));
         Map<?, ?> event = (Map<?, ?>) events.get(0);
-        assertEquals("recusada", event.get("situacao"));
-        assertEquals(1250L, event.get("centavos"));
-        assertEquals(SEM_PAGBANK, event.get("motivo"));
-        assertEquals(Collections.emptyMap(), event.get("cartao"));
+        assertEquals(List.of("recusada", 1250L, SEM_PAGBANK, Map.of()),
+                List.of(event.get("situacao"), event.get("centavos"), event.get("motivo"), event.get("cartao")));
+        assertEquals(1, events.size());
     }
 
     @Test
@@ -102,22 +82,21 @@ public class TerminalChannelTest {
         List<Object> events = dart.listen(MainActivity.CANAL_MAQUININHA_EVENTOS, null);
         // In this build the provider refuses at once and clears the sale; one still pending is cancelled.
         ((TerminalChannelHandler) dart.messenger.handlers.get(MainActivity.CANAL_MAQUININHA)).activity = "v2";
-        assertNull(call("abortar"));
-        assertNull(call("abortar"));
-        assertEquals(1, events.size());
-        assertEquals("cancelada", ((Map<?, ?>) events.get(0)).get("situacao"));
-        assertEquals("v2", ((Map<?, ?>) events.get(0)).get("id"));
+        assertNull(call("abortar", null));
+        assertNull(call("abortar", null));
+        assertEquals(List.of(Map.of("id", "v2", "situacao", "cancelada", "motivo", "Cancelado no caixa.")), events);
         // After onCancel no event goes out.
         dart.messenger.cancel(MainActivity.CANAL_MAQUININHA_EVENTOS, null);
-        call("cobrar", "centavos", 100, "referencia", "v3");
+        call("cobrar", Map.of("centavos", 100, "referencia", "v3"));
         assertEquals(1, events.size());
     }
 
     @Test
     public void stoneNeedsItsCodeAndAnswersWithItsText() {
-        TerminalChannelHandler stone = new TerminalChannelHandler(dart.activity, new PagBankBridgeFactory(dart.activity, 0), "Stone", "", "", null);
-        dart.messenger.setMessageHandler(MainActivity.CANAL_MAQUININHA, stone);
-        assertEquals(failure("Escreva o Stone Code da loja."), call("ativar"));
-        assertEquals(failure(SEM_STONE), call("ativar", "stoneCode", "123"));
+        dart.messenger.setMessageHandler(MainActivity.CANAL_MAQUININHA,
+                new TerminalChannelHandler(dart.activity, new PagBankBridgeFactory(dart.activity, 0), "Stone", "", "", null));
+        assertEquals(failure("Escreva o Stone Code da loja."), call("ativar", null));
+        assertEquals(failure("Esta versão do aplicativo foi montada sem a Stone. Use o Mercado Pago ou digite o valor na maquininha."),
+                call("ativar", Map.of("stoneCode", "123")));
     }
 }
