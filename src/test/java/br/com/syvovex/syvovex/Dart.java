@@ -21,23 +21,8 @@ public final class Dart {
 
     /** The reply, after the main looper ran what the call posted; an error as "error CODE". */
     public Object call(String channel, String method, Object arguments) {
-        List<Object> replies = new ArrayList<>();
-        messenger.invokeMethod(channel, method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                replies.add("error " + code);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add(NOT_IMPLEMENTED);
-            }
-        });
+        Collector replies = new Collector();
+        messenger.invokeMethod(channel, method, arguments, replies);
         shadowOf(Looper.getMainLooper()).idle();
         if (replies.size() != 1) {
             throw new AssertionError("replies: " + replies);
@@ -47,23 +32,31 @@ public final class Dart {
 
     /** Listens on an event channel; the list fills with the events, an error as "error CODE". */
     public List<Object> listen(String channel, Object arguments) {
-        List<Object> events = new ArrayList<>();
-        messenger.listen(channel, arguments, new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                events.add(event);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                events.add("error " + code);
-            }
-
-            @Override
-            public void endOfStream() {
-            }
-        });
+        Collector events = new Collector();
+        messenger.listen(channel, arguments, events);
         shadowOf(Looper.getMainLooper()).idle();
         return events;
+    }
+
+    /** Keeps what comes back on a channel: replies or events. */
+    private static final class Collector extends ArrayList<Object> implements MethodChannel.Result, EventChannel.EventSink {
+        @Override
+        public void success(Object value) {
+            add(value);
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            add("error " + code);
+        }
+
+        @Override
+        public void notImplemented() {
+            add(NOT_IMPLEMENTED);
+        }
+
+        @Override
+        public void endOfStream() {
+        }
     }
 }
