@@ -2,9 +2,9 @@ package app.payment;
 
 /**
  * provider 0 is the fallback when no real bridge is built. Callers treat 0 and all other values
- * differently.
+ * differently. A real bridge extends this class.
  */
-public final class PaymentProvider {
+public class PaymentProvider {
     public final int provider;
 
     public PaymentProvider(final int provider) {

@@ -2,12 +2,14 @@ package app.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
 
 import br.com.syvovex.syvovex.Dart;
 import br.com.syvovex.syvovex.MainActivity;
+import br.com.syvovex.syvovex.PagBankReal;
 
 import java.util.List;
 import java.util.Map;
@@ -89,6 +91,13 @@ public class TerminalChannelTest {
         dart.messenger.cancel(MainActivity.CANAL_MAQUININHA_EVENTOS, null);
         call("cobrar", Map.of("centavos", 100, "referencia", "v3"));
         assertEquals(1, events.size());
+    }
+
+    @Test
+    public void pagBankUsesTheRealBridgeWhenTheBuildHasIt() {
+        PaymentProvider provider = ((TerminalChannelHandler) dart.messenger.handlers.get(MainActivity.CANAL_MAQUININHA)).getState();
+        assertEquals(PagBankReal.class, provider.getClass());
+        assertSame(dart.activity, ((PagBankReal) provider).activity.invoke());
     }
 
     @Test
