@@ -2,7 +2,7 @@
 // no-argument constructor.
 package factory;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
 
 public class ModelFactory {
     public final int kind;
@@ -11,11 +11,11 @@ public class ModelFactory {
         this.kind = kind;
     }
 
-    public u0_2 a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         return instantiation.Instantiator.newInstance(modelClass);
     }
 
-    public u0_2 g(Class modelClass, extras.Extras extras) {
-        return a(modelClass);
+    public ViewModel create(Class modelClass, extras.Extras extras) {
+        return create(modelClass);
     }
 }

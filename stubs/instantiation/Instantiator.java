@@ -2,15 +2,15 @@
 // constructor.
 package instantiation;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
 
 public final class Instantiator {
     private Instantiator() {
     }
 
-    public static u0_2 newInstance(Class modelClass) {
+    public static ViewModel newInstance(Class modelClass) {
         try {
-            return (u0_2) modelClass.getDeclaredConstructor().newInstance();
+            return (ViewModel) modelClass.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot create an instance of " + modelClass, e);
         }

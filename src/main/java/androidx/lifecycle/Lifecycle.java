@@ -2,41 +2,57 @@ package androidx.lifecycle;
 
 import java.util.ArrayList;
 
-// The lifecycle of an owner: its state in c, and its observers, which get each event as the state moves.
+// The lifecycle of an owner: its state, and its observers, which get each event as the state moves.
 public class Lifecycle {
-    public n_2 c = n_2.INITIALIZED;
-    public final t_2 d;
-    public final ArrayList<s_2> e = new ArrayList<>();
+    public State state = State.INITIALIZED;
+    public final LifecycleOwner owner;
+    public final ArrayList<LifecycleObserver> observers = new ArrayList<>();
 
-    public Lifecycle(t_2 owner) {
-        this.d = owner;
+    public Lifecycle(LifecycleOwner owner) {
+        this.owner = owner;
     }
 
     // A new observer gets the events that lead up to the current state.
-    public void a(s_2 observer) {
-        e.add(observer);
-        if (observer instanceof r_2) {
-            for (int i = 1; i < c.ordinal(); i++) {
-                ((r_2) observer).d(d, m.values()[i - 1]);
+    public void addObserver(LifecycleObserver observer) {
+        observers.add(observer);
+        if (observer instanceof LifecycleEventObserver) {
+            for (int i = 1; i < state.ordinal(); i++) {
+                ((LifecycleEventObserver) observer).onStateChanged(owner, Event.values()[i - 1]);
             }
         }
     }
 
-    public void b(s_2 observer) {
-        e.remove(observer);
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
     }
 
     // Moves one step at a time: up from INITIALIZED, CREATED, STARTED by ON_CREATE, ON_START,
     // ON_RESUME; down from RESUMED, STARTED, CREATED by ON_PAUSE, ON_STOP, ON_DESTROY.
-    public void f(n_2 state) {
-        while (c != state) {
-            m event = c.compareTo(state) < 0 ? m.values()[c.ordinal() - 1] : m.values()[7 - c.ordinal()];
-            c = event.a;
-            for (s_2 observer : new ArrayList<>(e)) {
-                if (observer instanceof r_2) {
-                    ((r_2) observer).d(d, event);
+    public void moveTo(State target) {
+        while (state != target) {
+            Event event = state.compareTo(target) < 0 ? Event.values()[state.ordinal() - 1] : Event.values()[7 - state.ordinal()];
+            state = event.targetState;
+            for (LifecycleObserver observer : new ArrayList<>(observers)) {
+                if (observer instanceof LifecycleEventObserver) {
+                    ((LifecycleEventObserver) observer).onStateChanged(owner, event);
                 }
             }
+        }
+    }
+
+    public enum State {
+        DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED
+    }
+
+    // Lifecycle events, each with the state it leads to.
+    public enum Event {
+        ON_CREATE(State.CREATED), ON_START(State.STARTED), ON_RESUME(State.RESUMED), ON_PAUSE(State.STARTED),
+        ON_STOP(State.CREATED), ON_DESTROY(State.DESTROYED), ON_ANY(null);
+
+        public final State targetState;
+
+        Event(State targetState) {
+            this.targetState = targetState;
         }
     }
 }

@@ -17,70 +17,70 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
-    public static class AppModel extends a_2 {
+    public static class AppModel extends AndroidViewModel {
         public AppModel(Application application) {
             super(application);
         }
     }
 
-    public static class PlainModel extends u0_2 {
+    public static class PlainModel extends ViewModel {
     }
 
-    public static class NoAppConstructor extends a_2 {
+    public static class NoAppConstructor extends AndroidViewModel {
         public NoAppConstructor() {
             super(null);
         }
     }
 
-    public static class Annotated implements s_2 {
-        @d0_2(m.ON_START)
+    public static class Annotated implements LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         public void started() {
         }
     }
 
-    public static class Adapted implements s_2 {
+    public static class Adapted implements LifecycleObserver {
     }
 
     @Test
     public void factoryBuildsWithOrWithoutApplication() {
         Application app = RuntimeEnvironment.getApplication();
-        v0_2 factory = new v0_2(app);
-        assertSame(app, ((AppModel) factory.a(AppModel.class)).a);
+        AndroidViewModelFactory factory = new AndroidViewModelFactory(app);
+        assertSame(app, ((AppModel) factory.create(AppModel.class)).application);
         assertEquals("Cannot create an instance of " + NoAppConstructor.class,
-                assertThrows(RuntimeException.class, () -> factory.a(NoAppConstructor.class)).getMessage());
-        v0_2 bare = new v0_2(null);
-        assertThrows(UnsupportedOperationException.class, () -> bare.a(AppModel.class));
-        assertThrows(IllegalArgumentException.class, () -> bare.g(AppModel.class, new extras.Extras()));
-        assertTrue(bare.g(PlainModel.class, new extras.Extras()) instanceof PlainModel);
+                assertThrows(RuntimeException.class, () -> factory.create(NoAppConstructor.class)).getMessage());
+        AndroidViewModelFactory bare = new AndroidViewModelFactory(null);
+        assertThrows(UnsupportedOperationException.class, () -> bare.create(AppModel.class));
+        assertThrows(IllegalArgumentException.class, () -> bare.create(AppModel.class, new extras.Extras()));
+        assertTrue(bare.create(PlainModel.class, new extras.Extras()) instanceof PlainModel);
         extras.Extras withApp = new extras.Extras();
-        withApp.map.put(v0_2.v, app);
-        assertSame(app, ((AppModel) bare.g(AppModel.class, withApp)).a);
+        withApp.map.put(AndroidViewModelFactory.APPLICATION_KEY, app);
+        assertSame(app, ((AppModel) bare.create(AppModel.class, withApp)).application);
     }
 
     @Test
     public void observerKinds() {
-        assertEquals(1, w_2.b(new s_2() { }.getClass()));
-        assertEquals(1, w_2.b(Annotated.class));
-        assertTrue(d_2.c.b.get(Annotated.class));
-        assertEquals(2, w_2.b(Adapted.class));
+        assertEquals(1, Lifecycling.getObserverConstructorType(new LifecycleObserver() { }.getClass()));
+        assertEquals(1, Lifecycling.getObserverConstructorType(Annotated.class));
+        assertTrue(ClassesInfoCache.INSTANCE.hasLifecycleMethods.get(Annotated.class));
+        assertEquals(2, Lifecycling.getObserverConstructorType(Adapted.class));
     }
 
     @Test
     public void valueReachesStartedOwnerUntilDestroyed() {
         Lifecycle lifecycle = new Lifecycle(null);
-        t_2 owner = () -> lifecycle;
-        b0_2 live = new b0_2();
+        LifecycleOwner owner = () -> lifecycle;
+        LiveData live = new LiveData();
         List<Object> seen = new ArrayList<>();
-        live.c(owner, seen::add);
-        lifecycle.f(n_2.CREATED);
-        live.j("created");
+        live.observe(owner, seen::add);
+        lifecycle.moveTo(Lifecycle.State.CREATED);
+        live.setValue("created");
         assertEquals(List.of(), seen);
-        lifecycle.f(n_2.STARTED);
-        live.j("started");
-        lifecycle.f(n_2.DESTROYED);
-        live.j("destroyed");
+        lifecycle.moveTo(Lifecycle.State.STARTED);
+        live.setValue("started");
+        lifecycle.moveTo(Lifecycle.State.DESTROYED);
+        live.setValue("destroyed");
         assertEquals(List.of("created", "started"), seen);
-        assertTrue(live.b.isEmpty() && lifecycle.e.isEmpty());
+        assertTrue(live.observers.isEmpty() && lifecycle.observers.isEmpty());
     }
 }
 

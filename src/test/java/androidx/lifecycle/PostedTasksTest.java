@@ -32,26 +32,26 @@ import work.WorkItem;
 public class PostedTasksTest {
     @Test
     public void eachKindActsOnItsTarget() {
-        b0_2 live = new b0_2();
-        live.h("a");
+        LiveData live = new LiveData();
+        live.postValue("a");
         shadowOf(getMainLooper()).idle();
-        live.h("b"); // posted only if the first hand-off reset f
+        live.postValue("b"); // posted only if the first hand-off reset pendingData
         shadowOf(getMainLooper()).idle();
-        assertEquals("b", live.d);
+        assertEquals("b", live.data);
 
         TaskCompletionSource pending = new TaskCompletionSource();
-        new x_2(pending, 5).run();
+        new PostedTask(pending, 5).run();
         assertEquals("TIMEOUT", pending.getException().getMessage());
         WakeLockHandle held = new WakeLockHandle("sync");
         held.acquire();
-        new x_2(held, 8).run();
+        new PostedTask(held, 8).run();
         assertFalse(held.isHeld());
 
         FlutterFirebaseMessagingBackgroundService service =
                 Robolectric.setupService(FlutterFirebaseMessagingBackgroundService.class);
         holder.AppContextStore.context = service.getApplication();
         service.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit().putLong("callback_handle", 7L).commit();
-        x_2 drain = new x_2(new WorkProcessor(service, new Handler(getMainLooper())), 7);
+        PostedTask drain = new PostedTask(new WorkProcessor(service, new Handler(getMainLooper())), 7);
         WorkItem queued = new WorkItem(new Intent()), started = new WorkItem(new Intent());
         service.e.add(queued);
         drain.run();
@@ -67,14 +67,14 @@ public class PostedTasksTest {
         ClientTransport transport = new ClientTransport(null, null);
         Socket socket = new Socket();
         ByteSink unconnected = new ByteSink(new PipedOutputStream());
-        new x_2(new SocketWriter(transport, unconnected, new Bytes(new byte[] {1}), socket), 21).run();
-        new x_2(new SocketWriter(transport, unconnected, new Bytes(new byte[0]), null), 21).run();
+        new PostedTask(new SocketWriter(transport, unconnected, new Bytes(new byte[] {1}), socket), 21).run();
+        new PostedTask(new SocketWriter(transport, unconnected, new Bytes(new byte[0]), null), 21).run();
         assertEquals(1, transport.errors.size()); // the empty one is not written
         assertTrue(socket.isClosed());
 
         LimitTracker tracker = new LimitTracker("window", 64);
-        new x_2(new LimitIncrease(tracker, 64), 22).run();
-        new x_2(new LimitIncrease(tracker, 32), 22).run(); // stale
+        new PostedTask(new LimitIncrease(tracker, 64), 22).run();
+        new PostedTask(new LimitIncrease(tracker, 32), 22).run(); // stale
         assertEquals(128, tracker.value.get());
     }
 }

@@ -8,14 +8,14 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-public abstract class w_2 {
-    public static final HashMap a_3 = new HashMap();
-    public static final HashMap b = new HashMap();
+public abstract class Lifecycling {
+    public static final HashMap callbackCache = new HashMap();
+    public static final HashMap classToAdapters = new HashMap();
 
     /**
      * Checked reflection failures from building the adapter are rethrown as unchecked exceptions.
      */
-    public static void a(Constructor constructor, s_2 observer) {
+    public static void createGeneratedAdapter(Constructor constructor, LifecycleObserver observer) {
         try {
             constructor.newInstance(new Object[]{observer});
             throw new ClassCastException();
@@ -29,11 +29,11 @@ public abstract class w_2 {
     }
 
     // Caches and returns 2 when generated adapters cover the class, otherwise 1.
-    public static int b(Class<?> klass) {
+    public static int getObserverConstructorType(Class<?> klass) {
         Constructor declaredConstructor;
         List list;
         Class superclass;
-        HashMap infoCache2 = a_3;
+        HashMap infoCache2 = callbackCache;
         Integer num = (Integer) infoCache2.get(klass);
         if (num != null) {
             return num.intValue();
@@ -70,16 +70,16 @@ public abstract class w_2 {
             errors.Failures.rethrow(e);
             return 0;
         }
-        HashMap instance = b;
+        HashMap instance = classToAdapters;
         if (declaredConstructor != null) {
             instance.put(klass, collections.ListFactory.listOf(declaredConstructor));
             infoCache2.put(klass, 2);
             return 2;
         } else {
-            d_2 cache = d_2.c;
-            HashMap hashMap = cache.b;
-            // Whether klass declares any d0_2-annotated method is cached in d_2.c. The scan stops
-            // at the first annotated method it finds.
+            ClassesInfoCache cache = ClassesInfoCache.INSTANCE;
+            HashMap hashMap = cache.hasLifecycleMethods;
+            // Whether klass declares any OnLifecycleEvent method is cached in ClassesInfoCache. The
+            // scan stops at the first annotated method it finds.
             Boolean bool = (Boolean) hashMap.get(klass);
             if (bool == null) {
                 Method[] declaredMethods;
@@ -92,9 +92,9 @@ public abstract class w_2 {
                 int i = 0;
                 while (true) {
                     if (i < length) {
-                        if (((d0_2) declaredMethods[i].getAnnotation(d0_2.class)) != null) {
+                        if (declaredMethods[i].getAnnotation(OnLifecycleEvent.class) != null) {
                             bool = true;
-                            cache.a(klass, declaredMethods);
+                            cache.createInfo(klass, declaredMethods);
                             break;
                         }
                         i++;
@@ -105,15 +105,15 @@ public abstract class w_2 {
                     }
                 }
             }
-            // Supertype adapters are reused only when klass declares no d0_2 methods of its own.
+            // Supertype adapters are reused only when klass declares no OnLifecycleEvent methods of its own.
             if (!bool.booleanValue()) {
                 superclass = klass.getSuperclass();
                 list = null;
-                // If any s_2 supertype returns 1, klass falls back to 1 as well. Otherwise its
+                // If any LifecycleObserver supertype returns 1, klass falls back to 1 as well. Otherwise its
                 // constructor list is the union of its supertypes' lists. The recursive call fills
-                // b for a supertype before that entry is read.
-                if (superclass != null && s_2.class.isAssignableFrom(superclass)) {
-                    if (b(superclass) == 1) {
+                // classToAdapters for a supertype before that entry is read.
+                if (superclass != null && LifecycleObserver.class.isAssignableFrom(superclass)) {
+                    if (getObserverConstructorType(superclass) == 1) {
                         infoCache2.put(klass, 1);
                         return 1;
                     }
@@ -121,8 +121,8 @@ public abstract class w_2 {
                     list = new ArrayList((Collection) instance.get(superclass));
                 }
                 for (Class cls : klass.getInterfaces()) {
-                    if (cls != null && s_2.class.isAssignableFrom(cls)) {
-                        if (b(cls) == 1) {
+                    if (cls != null && LifecycleObserver.class.isAssignableFrom(cls)) {
+                        if (getObserverConstructorType(cls) == 1) {
                             infoCache2.put(klass, 1);
                             return 1;
                         }
@@ -132,7 +132,7 @@ public abstract class w_2 {
                         list.addAll((Collection) instance.get(cls));
                     }
                 }
-                // list stays null when no superclass or interface is an s_2, and the class then
+                // list stays null when no superclass or interface is a LifecycleObserver, and the class then
                 // gets 1.
                 if (list != null) {
                     instance.put(klass, list);

@@ -1,5 +1,5 @@
 package androidx.lifecycle;
 
 // Marks a lifecycle observer.
-public interface s_2 {
+public interface LifecycleObserver {
 }

@@ -31,13 +31,13 @@ import channel.DeferredTask;
 import channel.ChannelEndpoint;
 import channel.ClosableTransport;
 
-// Runs one of several small tasks on its target, selected by the kind in field a.
-public final class x_2 implements Runnable {
-    public final int a;
+// Runs one of several small tasks on its target, selected by its kind.
+public final class PostedTask implements Runnable {
+    public final int kind;
     public final Object b;
 
-    public x_2(Object target, int kind) {
-        this.a = kind;
+    public PostedTask(Object target, int kind) {
+        this.kind = kind;
         this.b = target;
     }
 
@@ -46,17 +46,17 @@ public final class x_2 implements Runnable {
      * fragment transactions.
      */
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                b0_2 liveData = (b0_2) this.b;
-                Object obj = liveData.a;
-                // The pending value is read and reset to b0_2.k_3 under the same lock, so it is
-                // handed off only once. j is called after the lock is released.
-                synchronized (obj) {
-                    obj = (Object) liveData.f;
-                    liveData.f = b0_2.k_3;
+                LiveData liveData = (LiveData) this.b;
+                Object value;
+                // The pending value is read and reset to LiveData.NOT_SET under the same lock, so it
+                // is handed off only once. setValue is called after the lock is released.
+                synchronized (liveData.dataLock) {
+                    value = liveData.pendingData;
+                    liveData.pendingData = LiveData.NOT_SET;
                 }
-                liveData.j(obj);
+                liveData.setValue(value);
                 return;
             case 1:
                 ((com.google.android.gms.common.api.internal.t_2) this.b).c();
@@ -86,7 +86,7 @@ public final class x_2 implements Runnable {
                 }
                 return;
             case 6:
-                ((io.flutter.plugins.firebase.messaging.a_2) ((support.WorkProcessor) ((x_2) this.b).b).service).c();
+                ((io.flutter.plugins.firebase.messaging.a_2) ((support.WorkProcessor) ((PostedTask) this.b).b).service).c();
                 return;
             case 7:
                 // Handles queued work items until none remain, then finishes on the handler thread.
@@ -144,7 +144,7 @@ public final class x_2 implements Runnable {
                         // or dropped.
                         item.complete();
                     } else {
-                        ((Handler) processor.handler).post(new x_2(this, 6));
+                        ((Handler) processor.handler).post(new PostedTask(this, 6));
                         return;
                     }
                 }
@@ -281,7 +281,7 @@ public final class x_2 implements Runnable {
                 }
                 return;
             case 23:
-                a();
+                executeAndDrain();
                 return;
             case 24:
                 fragment.DialogController dialogController = (fragment.DialogController) this.b;
@@ -300,22 +300,22 @@ public final class x_2 implements Runnable {
         }
     }
 
-    public x_2(com.google.android.gms.common.api.internal.f0_2 manager) {
-        this.a = 3;
+    public PostedTask(com.google.android.gms.common.api.internal.f0_2 manager) {
+        this.kind = 3;
         // requireNonNull rejects a null manager here, when the task is built, rather than when it
         // runs.
         Objects.requireNonNull(manager);
         this.b = manager;
     }
 
-    public x_2(com.google.android.gms.common.api.internal.q_2 owner, com.google.android.gms.common.api.internal.k0_2 task) {
-        this.a = 4;
+    public PostedTask(com.google.android.gms.common.api.internal.q_2 owner, com.google.android.gms.common.api.internal.k0_2 task) {
+        this.kind = 4;
         // Kind 4 stores only the task. owner is checked for null and then not kept.
         Objects.requireNonNull(owner);
         this.b = task;
     }
 
-    private final void a() {
+    private final void executeAndDrain() {
         ((transport.ClientTransport) this.b).executor.execute(((transport.ClientTransport) this.b).task);
         synchronized (((transport.ClientTransport) this.b).lock) {
             ((transport.ClientTransport) this.b).limit = Integer.MAX_VALUE;

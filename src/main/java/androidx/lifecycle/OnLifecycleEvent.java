@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 // Marks an observer method that handles the named event.
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface d0_2 {
-    m value();
+public @interface OnLifecycleEvent {
+    Lifecycle.Event value();
 }

@@ -5,56 +5,56 @@ import android.app.Application;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Builds u0_2 instances. Subclasses of a_2 get the Application through a one-argument constructor;
- * every other class goes through the no-argument path.
+ * Builds ViewModel instances. Subclasses of AndroidViewModel get the Application through a
+ * one-argument constructor; every other class goes through the no-argument path.
  */
-public final class v0_2 extends factory.ModelFactory {
-    public static v0_2 f = null;
-    public final Application e;
-    public static final keys.ExtraKey v = new keys.ExtraKey(2);
+public final class AndroidViewModelFactory extends factory.ModelFactory {
+    public static AndroidViewModelFactory instance = null;
+    public final Application application;
+    public static final keys.ExtraKey APPLICATION_KEY = new keys.ExtraKey(2);
 
-    public v0_2(Application application) {
+    public AndroidViewModelFactory(Application application) {
         super(2);
-        this.e = application;
+        this.application = application;
     }
 
     @Override
-    public final u0_2 a(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         // This path works only when an Application was given to the constructor. A factory built
-        // without one must be called through g with extras.
-        Application application = this.e;
+        // without one must be called through create with extras.
+        Application application = this.application;
         if (application != null) {
-            return u(modelClass, application);
+            return create(modelClass, application);
         }
         throw new UnsupportedOperationException("AndroidViewModelFactory constructed with empty constructor works only with create(modelClass: Class<T>, extras: CreationExtras).");
     }
 
     @Override
-    public final u0_2 g(Class modelClass, extras.Extras creationExtras) {
+    public final ViewModel create(Class modelClass, extras.Extras creationExtras) {
         // An Application given at construction takes priority over any Application in the extras.
-        if (this.e != null) {
-            return a(modelClass);
+        if (this.application != null) {
+            return create(modelClass);
         }
-        keys.ExtraKey key = v;
+        keys.ExtraKey key = APPLICATION_KEY;
         Application application = (Application) creationExtras.map.get(key);
         if (application != null) {
-            return u(modelClass, application);
+            return create(modelClass, application);
         }
-        // With no Application available, only classes outside a_2 can still be built; a_2
-        // subclasses fail here.
-        if (a_2.class.isAssignableFrom(modelClass)) {
+        // With no Application available, only classes outside AndroidViewModel can still be
+        // built; AndroidViewModel subclasses fail here.
+        if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
             errors.Failures.fail("CreationExtras must have an application by `APPLICATION_KEY`");
             return null;
         }
         return instantiation.Instantiator.newInstance(modelClass);
     }
 
-    public final u0_2 u(Class modelClass, Application application) {
-        if (a_2.class.isAssignableFrom(modelClass)) {
+    public final ViewModel create(Class modelClass, Application application) {
+        if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
             try {
                 // Requires a public constructor that takes exactly one Application. Every
                 // reflective failure is rethrown with the class name in the message.
-                u0_2 viewModel = (u0_2) modelClass.getConstructor(Application.class).newInstance(application);
+                ViewModel viewModel = (ViewModel) modelClass.getConstructor(Application.class).newInstance(application);
                 viewModel.getClass();
                 return viewModel;
             } catch (NoSuchMethodException e) {

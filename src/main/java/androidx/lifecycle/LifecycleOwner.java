@@ -1,0 +1,6 @@
+package androidx.lifecycle;
+
+// An owner of a lifecycle.
+public interface LifecycleOwner {
+    Lifecycle getLifecycle();
+}

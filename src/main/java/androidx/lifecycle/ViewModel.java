@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+// Base of the view models that AndroidViewModelFactory builds.
+public abstract class ViewModel {
+}

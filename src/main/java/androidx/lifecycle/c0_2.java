@@ -1,5 +1,0 @@
-package androidx.lifecycle;
-
-public interface c0_2 {
-    void a(Object value);
-}
