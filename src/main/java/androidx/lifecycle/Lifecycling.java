@@ -8,6 +8,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public abstract class Lifecycling {
     public static final HashMap callbackCache = new HashMap();
     public static final HashMap classToAdapters = new HashMap();
@@ -54,7 +56,7 @@ public abstract class Lifecycling {
             if (name.length() != 0) {
                 canonicalName = canonicalName.substring(name.length() + 1);
             }
-            String adapterName = text.Strings.replace(canonicalName, ".", "_");
+            String adapterName = canonicalName.replace(".", "_");
             if (name.length() != 0) {
                 adapterName = name + "." + adapterName;
             }
@@ -72,7 +74,7 @@ public abstract class Lifecycling {
         }
         HashMap instance = classToAdapters;
         if (declaredConstructor != null) {
-            instance.put(klass, collections.ListFactory.listOf(declaredConstructor));
+            instance.put(klass, CollectionsKt.listOf(declaredConstructor));
             infoCache2.put(klass, 2);
             return 2;
         } else {

@@ -1,7 +1,5 @@
 package app.payment;
 
-import text.TextFormat;
-
 /**
  * Readiness is always false, so two instances are equal exactly when their messages are equal.
  */
@@ -32,6 +30,6 @@ public final class ReadinessStatus {
 
     @Override
     public final String toString() {
-        return TextFormat.o("Prontidao(pronta=false, porque=", this.message, ")");
+        return "Prontidao(pronta=false, porque=" + this.message + ")";
     }
 }

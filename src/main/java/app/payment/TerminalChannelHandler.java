@@ -33,8 +33,6 @@ import kotlin.text.StringsKt;
 
 import task.HostCallback;
 
-import text.TextFormat;
-
 // kind 0: canal da maquininha; kind 1: atualizações de posição do geolocator.
 public final class TerminalChannelHandler implements MethodCallHandler, EventChannel.StreamHandler {
     /**
@@ -93,7 +91,7 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
             adapter = null;
         }
         if (adapter == null) {
-            return TextFormat.o("Este aparelho não tem Bluetooth, e a maquininha ", (String) provider, " precisa dele.");
+            return "Este aparelho não tem Bluetooth, e a maquininha " + provider + " precisa dele.";
         }
         // BLUETOOTH_CONNECT is a runtime permission only from API 31. Below that no permission is
         // checked here. Any nonzero result counts as not granted.
