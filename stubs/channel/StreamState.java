@@ -2,11 +2,7 @@
 // messages go to.
 package channel;
 
-import rpc.KeyDescriptor;
-
 public class StreamState {
-    public static final KeyDescriptor KEY = new KeyDescriptor("stream-state");
-
     public interface Listener {
         void onReady();
 

@@ -13,7 +13,6 @@ import java.net.Socket;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 
 import rpc.CallStatus;
@@ -118,7 +117,7 @@ public final class PostedTask implements Runnable {
                             // Until the flag in x is set, intents are parked in w instead of being
                             // dispatched. The check and the add share the lock on w.
                             synchronized (queue) {
-                                if (!((AtomicBoolean) FlutterFirebaseMessagingBackgroundService.x.b).get()) {
+                                if (!FlutterFirebaseMessagingBackgroundService.x.b.get()) {
                                     Log.i("FLTFireMsgService", "Service has not yet started, messages will be queued.");
                                     queue.add(intent);
                                     queued = true;
@@ -144,7 +143,7 @@ public final class PostedTask implements Runnable {
                         // or dropped.
                         item.complete();
                     } else {
-                        ((Handler) processor.handler).post(new PostedTask(this, 6));
+                        processor.handler.post(new PostedTask(this, 6));
                         return;
                     }
                 }
@@ -170,7 +169,7 @@ public final class PostedTask implements Runnable {
                 ((channel.CallbackTask) this.b).callback.invoke();
                 return;
             case 11:
-                ChannelEndpoint endpoint = (ChannelEndpoint) ((channel.EndpointTask) this.b).endpoint;
+                ChannelEndpoint endpoint = ((channel.EndpointTask) this.b).endpoint;
                 ClosableTransport closingTransport = endpoint.closingTransport;
                 // Both fields are cleared before shutdown, so the endpoint no longer refers to
                 // this transport while it closes.
@@ -179,7 +178,7 @@ public final class PostedTask implements Runnable {
                 closingTransport.shutdown(CallStatus.closed.withDescription("InternalSubchannel closed transport due to address change"));
                 return;
             case 12:
-                ((ChannelManager) ((com.google.android.gms.common.api.internal.l_2) this.b).a).onTimer();
+                ((com.google.android.gms.common.api.internal.l_2) this.b).a.onTimer();
                 return;
             case 13:
                 ChannelManager manager = ((ManagerTask) this.b).manager;
@@ -204,7 +203,7 @@ public final class PostedTask implements Runnable {
                 }
                 return;
             case 16:
-                ((rpc.StreamCall) ((CallHolder) this.b).call).resume();
+                ((CallHolder) this.b).call.resume();
                 return;
             case 17:
                 StreamState stream = (StreamState) this.b;
@@ -215,9 +214,8 @@ public final class PostedTask implements Runnable {
                 return;
             case 18:
                 MessageTask messageTask = (MessageTask) this.b;
-                StreamState target = (StreamState) messageTask.owner.stream;
+                StreamState target = messageTask.owner.stream;
                 QueuedMessage message = messageTask.message;
-                rpc.KeyDescriptor key = StreamState.KEY;
                 target.process(message);
                 return;
             case 19:
@@ -274,7 +272,7 @@ public final class PostedTask implements Runnable {
                 // negative long, max keeps current unchanged. compareAndSet means only a caller
                 // that still sees current applies the increase and logs it.
                 long increased = Math.max(2 * current, current);
-                channel.LimitTracker tracker = (channel.LimitTracker) increase.tracker;
+                channel.LimitTracker tracker = increase.tracker;
                 if (tracker.value.compareAndSet(current, increased)) {
                     channel.LimitTracker.logger.log(Level.WARNING, "Increased {0} to {1}", new Object[]{tracker.name, Long.valueOf(increased)});
                     return;
