@@ -107,11 +107,12 @@ public abstract class Lifecycling {
                     }
                 }
             }
-            // Supertype adapters are reused only when klass declares no OnLifecycleEvent methods of its own.
+            // Supertype adapters are reused only when klass declares no OnLifecycleEvent methods of
+            // its own.
             if (!bool.booleanValue()) {
                 superclass = klass.getSuperclass();
                 list = null;
-                // If any LifecycleObserver supertype returns 1, klass falls back to 1 as well. Otherwise its
+                // If a LifecycleObserver supertype returns 1, so does klass. Otherwise its
                 // constructor list is the union of its supertypes' lists. The recursive call fills
                 // classToAdapters for a supertype before that entry is read.
                 if (superclass != null && LifecycleObserver.class.isAssignableFrom(superclass)) {
@@ -134,7 +135,7 @@ public abstract class Lifecycling {
                         list.addAll((Collection) instance.get(cls));
                     }
                 }
-                // list stays null when no superclass or interface is a LifecycleObserver, and the class then
+                // list stays null when no supertype is a LifecycleObserver, and the class then
                 // gets 1.
                 if (list != null) {
                     instance.put(klass, list);

@@ -49,8 +49,8 @@ public final class PostedTask implements Runnable {
             case 0:
                 LiveData liveData = (LiveData) this.b;
                 Object value;
-                // The pending value is read and reset to LiveData.NOT_SET under the same lock, so it
-                // is handed off only once. setValue is called after the lock is released.
+                // The pending value is read and reset to LiveData.NOT_SET under the same lock, so
+                // it is handed off only once. setValue is called after the lock is released.
                 synchronized (liveData.dataLock) {
                     value = liveData.pendingData;
                     liveData.pendingData = LiveData.NOT_SET;

@@ -26,7 +26,6 @@ public final class ActivityChannelHandler implements MethodCallHandler {
     public final void onMethodCall(final MethodCall call, final Result result) {
         final int mode = this.mode;
         final MainActivity activity = this.activity;
-        final int state_UNLOCKED = MainActivity.STATE_UNLOCKED;
         switch (mode) {
             case 0: {
                 if (call.method.equals("bluetooth")) {

@@ -23,7 +23,6 @@ public final class PagBankBridgeFactory implements Function0 {
     public final Object invoke() {
         final int mode = this.mode;
         final MainActivity activity = this.activity;
-        final int state_UNLOCKED = MainActivity.STATE_UNLOCKED;
         switch (mode) {
             case 0:
                 return activity;

@@ -54,12 +54,12 @@ public final class TerminalChannelHandler implements MethodCallHandler, EventCha
      * Kind 0 only. The provider comes from the factory through ThunkTask and kotlin.Lazy. getState
      * casts the value to PaymentProvider, so the factory must return one.
      */
-    public TerminalChannelHandler(final Context context, final Function0 lockCache, final String providerName, final String stoneKey, final String mercadoPagoToken, final PagBankBridgeFactory getState) {
+    public TerminalChannelHandler(final Context context, final Function0 lockCache, final String providerName, final String stoneKey, final String mercadoPagoToken, final PagBankBridgeFactory bridgeFactory) {
         this.kind = 0;
         this.context = context;
         this.availability = lockCache;
         this.provider = providerName;
-        final ThunkTask stateFactory = new ThunkTask(0, getState, this);
+        final ThunkTask stateFactory = new ThunkTask(0, bridgeFactory, this);
         this.lazyState = LazyKt.lazy(stateFactory);
         // Main looper, so HostCallback posts run on the platform thread, where Flutter expects
         // channel traffic.

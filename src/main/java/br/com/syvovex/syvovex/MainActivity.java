@@ -38,7 +38,6 @@ import ui.WindowController;
 
 public final class MainActivity extends BaseActivity {
   public static final int DEFAULT_FLAGS = 0;
-  public static final int STATE_UNLOCKED = 0;
   public static final String CANAL_PERMISSAO = "syvovex/permissao";
   public static final String CANAL_APARELHO = "syvovex/aparelho";
   public static final String CANAL_MAQUININHA = "syvovex/maquininha";
